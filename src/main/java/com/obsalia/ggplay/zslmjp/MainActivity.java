@@ -51,9 +51,9 @@ public class MainActivity extends UnityPlayerActivity {
     private NotificationManager mNotificationManager;
 
     /**
-     * These six fields are shared by every ConfirmationBox call. A dialog's buttons read them when
-     * clicked, not when the dialog is built, so a second call made before the first dialog is
-     * answered sends the first dialog's reply to the newer object and method.
+     * These six fields are shared by every ConfirmationBox call. A dialog's buttons answer the
+     * obj and method of the call that opened it, so a second call made before the first dialog is
+     * answered does not take the first dialog's reply.
      */
     private String mObj;
     private String mMethod;
@@ -211,7 +211,7 @@ public class MainActivity extends UnityPlayerActivity {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        UnityPlayer.UnitySendMessage(mObj, mMethod, "OK");
+                        UnityPlayer.UnitySendMessage(obj, method, "OK");
                     }
                 });
 
@@ -219,7 +219,7 @@ public class MainActivity extends UnityPlayerActivity {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        UnityPlayer.UnitySendMessage(mObj, mMethod, "Cancel");
+                        UnityPlayer.UnitySendMessage(obj, method, "Cancel");
                     }
                 });
                 AlertDialog ad = builder.create();
@@ -370,7 +370,7 @@ public class MainActivity extends UnityPlayerActivity {
 
     //登录
     public void login() {
-        Kunlun.autoPlay(this, "4062", new Kunlun.LoginListener() {
+        loginListener = new Kunlun.LoginListener() {
             @Override
             public void onComplete(int retCode, String message, KunlunEntity entity) {
                 // On success the user ID is cached for SdkUid and the KLSSO token goes to Unity.
@@ -383,7 +383,8 @@ public class MainActivity extends UnityPlayerActivity {
                     KunlunToastUtil.showMessage(activity, message);
                 }
             }
-        });
+        };
+        Kunlun.autoPlay(this, "4062", loginListener);
     }
 
     //论坛

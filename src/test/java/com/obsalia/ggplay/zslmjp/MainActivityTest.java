@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -180,6 +181,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void eachConfirmationBoxAnswersTheCallThatOpenedIt() {
+        activity.ConfirmationBox("Shop", "OnBuy", "Buy?", "100 gems", null, null);
+        activity.ConfirmationBox("Menu", "OnQuit", "Quit?", null, "Yes", "No");
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        assertEquals("确认", ((AlertDialog) shown.get(0)).getButton(DialogInterface.BUTTON_POSITIVE).getText());
+        ((AlertDialog) shown.get(0)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) shown.get(1)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(List.of("Shop.OnBuy(OK)", "Menu.OnQuit(Cancel)"), heard());
+    }
+
+    @Test
     public void initTellsTheGame() {
         activity.SdkInit();
         idle();
@@ -201,6 +214,20 @@ public class MainActivityTest {
         assertEquals("the platform is not initialized", ShadowToast.getTextOfLatestToast());
         assertEquals("", activity.SdkUid());
         assertTrue(heard().isEmpty());
+    }
+
+    @Test
+    public void reloginSignsOutThenAnswersAsLogin() {
+        String uid = signIn();
+        activity.SdkLoginOut();
+        idle();
+        activity.relogin();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals("ユーザーはすでに引退しログインしなければならない", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, heard().size());
+        idle();
+        assertTrue(heard().get(2).startsWith("Main Camera.LoginSuccess("));
+        assertEquals(uid, activity.SdkUid());
     }
 
     @Test
