@@ -23,8 +23,8 @@ import android.widget.EditText;
 import com.kunlun.platform.android.KunlunProxy;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,33 +51,24 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** What the game heard through UnitySendMessage, one "obj.method(msg)" each. */
-    private static List<String> heard() {
-        List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) {
-            lines.add(item.msg);
-        }
-        return lines;
+    private static List<String> logs(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
     }
 
-    private static boolean logged(String tag, String msg) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.startsWith(msg)) {
-                return true;
-            }
-        }
-        return false;
+    /** What the game heard through UnitySendMessage, one "obj.method(msg)" each. */
+    private static List<String> heard() {
+        return logs("UnityPlayer");
+    }
+
+    /** The latest line that the tag logged and that begins with the prefix, without the prefix. */
+    private static String logged(String tag, String prefix) {
+        return logs(tag).stream().filter(msg -> msg.startsWith(prefix))
+                .reduce((first, second) -> second).map(msg -> msg.substring(prefix.length())).orElse(null);
     }
 
     /** The verification code that the platform's latest image stands for. */
     private static String lastCode() {
-        List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag("Kunlun");
-        for (int i = items.size() - 1; i >= 0; i--) {
-            if (items.get(i).msg.startsWith("verification code ")) {
-                return items.get(i).msg.substring("verification code ".length());
-            }
-        }
-        return null;
+        return logged("Kunlun", "verification code ");
     }
 
     private String signIn() {
@@ -129,13 +120,11 @@ public class MainActivityTest {
         controller.pause().stop();
         assertFalse(zslm().getBoolean("active", true));
         notifications().notify(1, new Notification());
-        controller.restart().start().resume();
+        controller.restart().resume();
         assertTrue(zslm().getBoolean("active", false));
         assertEquals(0, shadowOf(notifications()).size());
         activity.onActivityResult(7, 0, null);
-        for (String event : new String[] {"onPause", "onStop", "onRestart", "onResume", "onActivityResult 7 0"}) {
-            assertTrue(event, logged("Kunlun", event));
-        }
+        assertEquals(List.of("onResume", "onPause", "onStop", "onRestart", "onResume", "onActivityResult 7 0"), logs("Kunlun"));
     }
 
     // The plug-in's own code runs on Robolectric's clock (robolectric.properties instruments its
@@ -303,7 +292,7 @@ public class MainActivityTest {
         activity.SdkPay("gem60", 120, 10, "order-info");
         idle();
         assertTrue(heard().contains("Main Camera.PaySuccess(ShopPaySuccess!)"));
-        assertTrue(logged("Track", "payment gem60 120 JPY x1"));
+        assertEquals(List.of("payment gem60 120 JPY x1"), logs("Track"));
     }
 
     @Test
@@ -312,7 +301,7 @@ public class MainActivityTest {
         activity.SdkPay("gem60", 120, 10, "order-info");
         idle();
         assertEquals(2, heard().size());
-        assertTrue(ShadowLog.getLogsForTag("Track").isEmpty());
+        assertTrue(logs("Track").isEmpty());
     }
 
     @Test
@@ -340,8 +329,8 @@ public class MainActivityTest {
     public void serverIdAndRoleDataReachThePlatform() {
         activity.SetServerId("s12");
         activity.SdkUpExternData("r1", "Hero", "30", "9000", "2");
-        assertTrue(logged("Kunlun", "server id s12"));
-        String role = ShadowLog.getLogsForTag("Kunlun").stream().filter(item -> item.msg.startsWith("role ")).findFirst().get().msg;
+        assertEquals("s12", logged("Kunlun", "server id "));
+        String role = logged("Kunlun", "role ");
         for (String pair : new String[] {"roleId=r1", "roleName=Hero", "roleLevel=30", "rolePower=9000", "vipLevel=2"}) {
             assertTrue(role, role.contains(pair));
         }
@@ -353,9 +342,9 @@ public class MainActivityTest {
         activity.jp_incrementAchievements("hundred_wins", 3);
         activity.jp_submitScore("power", 500);
         activity.jp_submitScore("power", 200);
-        assertTrue(logged("kunlun.googlesdk.unlockAchievements", "retCode:0|retMsg:unlocked [first_win]"));
-        assertTrue(logged("kunlun.googlesdk.incrementAchievements", "retCode:0|retMsg:steps {hundred_wins=3}"));
-        assertTrue(logged("kunlun.googlesdk.submitScore", "retCode:0|retMsg:best {power=500}"));
+        assertEquals("unlocked [first_win]", logged("kunlun.googlesdk.unlockAchievements", "retCode:0|retMsg:"));
+        assertEquals("steps {hundred_wins=3}", logged("kunlun.googlesdk.incrementAchievements", "retCode:0|retMsg:"));
+        assertEquals("best {power=500}", logged("kunlun.googlesdk.submitScore", "retCode:0|retMsg:"));
 
         activity.jp_showAchievements();
         assertEquals("unlocked [first_win]\nsteps {hundred_wins=3}", shadowOf(latestDialog()).getMessage());
