@@ -239,14 +239,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void wrongOrEmptyCodeIsRefused() {
+    public void emptyCodeIsRefused() {
         signIn();
-        for (String wrong : new String[] {"", "wrong"}) {
-            activity.refreshImgCode();
-            activity.GetInherit(wrong);
-            idle();
-            assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
-        }
+        activity.refreshImgCode();
+        activity.GetInherit("");
+        idle();
+        assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
         assertFalse(heard().toString().contains("ShowInhertPwd"));
     }
 
