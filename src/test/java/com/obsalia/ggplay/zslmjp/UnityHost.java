@@ -52,7 +52,6 @@ public class UnityHost {
             if (!line.isBlank()) {
                 System.out.println("> " + line);
                 call(activity, line.trim());
-                shadowOf(Looper.getMainLooper()).idle();
                 show(activity);
             }
         }
