@@ -60,7 +60,7 @@ public class MainActivity extends UnityPlayerActivity {
     private String mConfirm;
     private String mQuit;
     private String mTips;
-    private String mTittle;
+    private String mTitle;
 
     private Kunlun.LoginListener loginListener;
 
@@ -177,13 +177,13 @@ public class MainActivity extends UnityPlayerActivity {
      * the default labels. A null title or tips only leaves that part out. Unity receives "OK" or
      * "Cancel".
      */
-    public void ConfirmationBox(final String obj, final String method, String tittle, String tips, String confirm, String quit) {
+    public void ConfirmationBox(final String obj, final String method, String title, String tips, String confirm, String quit) {
         if (obj == null || method == null) {
             return;
         }
         mObj = obj;
         mMethod = method;
-        mTittle = tittle;
+        mTitle = title;
         mTips = tips;
         if (confirm == null) {
             mConfirm = CONFIRM;
@@ -200,8 +200,8 @@ public class MainActivity extends UnityPlayerActivity {
             @Override
             public void run() {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                if (mTittle != null) {
-                    builder.setTitle(mTittle);
+                if (mTitle != null) {
+                    builder.setTitle(mTitle);
                 }
                 if (mTips != null) {
                     builder.setMessage(mTips);
