@@ -427,14 +427,12 @@ public class MainActivity extends UnityPlayerActivity {
 
     //将Bitmap转换成字符串
     private String bitmapToString(Bitmap bitmap) {
-        String string = null;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value of 100 has no effect. Base64.DEFAULT wraps lines
         // at 76 characters and adds a trailing newline, which the Unity side must accept.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
         byte[] bytes = byteArrayOutputStream.toByteArray();
-        string = Base64.encodeToString(bytes, Base64.DEFAULT);
-        return string;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
     //type=1:查看引き继ぎID   type=2:设置引き继ぎ
