@@ -51,12 +51,10 @@ public class MainActivity extends UnityPlayerActivity {
     private NotificationManager mNotificationManager;
 
     /**
-     * These six fields are shared by every ConfirmationBox call. A dialog's buttons answer the
+     * These four fields are shared by every ConfirmationBox call. A dialog's buttons answer the
      * obj and method of the call that opened it, so a second call made before the first dialog is
      * answered does not take the first dialog's reply.
      */
-    private String mObj;
-    private String mMethod;
     private String mConfirm;
     private String mQuit;
     private String mTips;
@@ -181,8 +179,6 @@ public class MainActivity extends UnityPlayerActivity {
         if (obj == null || method == null) {
             return;
         }
-        mObj = obj;
-        mMethod = method;
         mTitle = title;
         mTips = tips;
         if (confirm == null) {
